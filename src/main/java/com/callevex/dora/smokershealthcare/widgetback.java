@@ -1,0 +1,137 @@
+package com.callevex.dora.smokershealthcare;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.IBinder;
+import android.widget.Toast;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Each start command logs one cigarette, shows today's figures in a toast and schedules reminder
+ * alarms.
+ */
+public class widgetback extends Service {
+    private PendingIntent alarmIntent;
+    private AlarmManager alarmMgr;
+    public static databases db;
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        db = new databases(this);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Cursor cur = db.getalldata();
+        // Nothing is logged until a Smokedata row exists, because addcigaret reads the last row.
+        if(cur.getCount() > 0)
+        {
+            // Probe whether the activity's database is available
+            try{
+                // Sets a to 0 when MainActivity.db is usable and to 1 when accessing it throws.
+                MainActivity.db.getalldata();
+                NewAppWidget.a = 0;
+            }
+            catch (Exception ex)
+            {
+                NewAppWidget.a = 1;
+            }
+            if(NewAppWidget.a == 0) {
+                alarm();
+                addcigaret();
+                Cursor cursor = MainActivity.db.getalldata();
+                Cursor curs = MainActivity.db.getuserdata();
+                cursor.moveToLast();
+                curs.moveToLast();
+                // Today's spend is cigarettes times price, so 3 times 8 gives 24.
+                int pri = Integer.parseInt(cursor.getString(2)) * Integer.parseInt(curs.getString(9));
+                // Allowance minus cigarettes taken. This goes negative once the allowance is
+                // passed.
+                int left = Integer.parseInt(cursor.getString(4))-Integer.parseInt(cursor.getString(2));
+                String s = "Cigarettes Taken Today    : "+cursor.getString(2);
+                String s1 = "Cigarettes Left To Take   : "+String.valueOf(left);
+                String s2 = "Money Spent Today         : "+String.valueOf(pri);
+                Toast.makeText(this,s+"\n"+s1+"\n"+s2,Toast.LENGTH_SHORT).show();
+            }
+            // Points the activity's handle at this helper, so the next probe finds a database.
+            MainActivity.db = db;
+        }
+        else
+        {
+            Toast.makeText(getApplicationContext(),"Fill The Required Data First.",Toast.LENGTH_SHORT).show();
+        }
+        return START_STICKY;
+    }
+    public void alarm()
+    {
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        Intent alertIntent = new Intent(this, AlertReceiver.class);
+        alarmIntent = PendingIntent.getBroadcast(this,0,alertIntent,0);
+        Calendar calendar = Calendar.getInstance();
+
+        Calendar cc = Calendar.getInstance();
+        cc.set(Calendar.HOUR_OF_DAY,23);
+        cc.set(Calendar.MINUTE,59);
+        cc.set(Calendar.SECOND,00);
+
+        long currentTime = calendar.getTimeInMillis();
+        // The repeating alarm first fires 8 hours from now and then every 4 hours.
+        long eightock = currentTime + AlarmManager.INTERVAL_HOUR*8;
+        calendar.setTimeInMillis(eightock);
+
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,cc.getTimeInMillis(),AlarmManager.INTERVAL_DAY,alarmIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(),AlarmManager.INTERVAL_HOUR*4,alarmIntent);
+    }
+
+
+   public void addcigaret()
+   {
+       Cursor cur = db.getalldata();
+       cur.moveToLast();
+       DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+       Date date = new Date();
+       String d = dateFormat.format(date);
+       // If the last row is already today, its count is incremented and no row is added.
+       if(d.equals(cur.getString(1)))
+       {
+           int cigs = Integer.parseInt(cur.getString(2));
+           cigs += 1;
+           db.onUpdate(cur.getString(0),d,String.valueOf(cigs),cur.getString(3),cur.getString(4),cur.getString(5));
+
+       }
+       else
+       {   if(cur.getCount()%4 == 3)
+        {
+            cur.moveToFirst();
+            int cigs = Integer.parseInt(cur.getString(2));
+            while (cur.moveToNext())
+            {
+                cigs+=Integer.parseInt(cur.getString(2));
+            }
+            cigs /= cur.getCount();
+            cur.moveToLast();
+            // A new day starts at 1, counting this cigarette.
+            db.onIncert(d,"1" ,cur.getString(3) , String.valueOf(cigs) ,cur.getString(5));
+        }
+        else {
+            cur.moveToLast();
+           // Otherwise the allowance drops by one from the last row, so 12 becomes 11.
+           int cigs = Integer.parseInt(cur.getString(4));
+             cigs -= 1;
+           db.onIncert(d,"1" ,cur.getString(3) , String.valueOf(cigs) ,cur.getString(5));
+        }
+
+       }
+   }
+}
