@@ -50,19 +50,10 @@ public class widgetback extends Service {
             if(NewAppWidget.a == 0) {
                 alarm();
                 addcigaret();
-                Cursor cursor = MainActivity.db.getalldata();
-                Cursor curs = MainActivity.db.getuserdata();
-                cursor.moveToLast();
-                curs.moveToLast();
-                // Today's spend is cigarettes times price, so 3 times 8 gives 24.
-                int pri = Integer.parseInt(cursor.getString(2)) * Integer.parseInt(curs.getString(9));
-                // Allowance minus cigarettes taken. This goes negative once the allowance is
-                // passed.
-                int left = Integer.parseInt(cursor.getString(4))-Integer.parseInt(cursor.getString(2));
-                String s = "Cigarettes Taken Today    : "+cursor.getString(2);
-                String s1 = "Cigarettes Left To Take   : "+String.valueOf(left);
-                String s2 = "Money Spent Today         : "+String.valueOf(pri);
-                Toast.makeText(this,s+"\n"+s1+"\n"+s2,Toast.LENGTH_SHORT).show();
+                String figures = today(MainActivity.db);
+                Toast.makeText(this,figures,Toast.LENGTH_SHORT).show();
+                // The today page shows the new figures once it has been built.
+                if(fragment4.t != null) fragment4.t.setText(figures);
             }
             // Points the activity's handle at this helper, so the next probe finds a database.
             MainActivity.db = db;
@@ -72,6 +63,25 @@ public class widgetback extends Service {
             Toast.makeText(getApplicationContext(),"Fill The Required Data First.",Toast.LENGTH_SHORT).show();
         }
         return START_STICKY;
+    }
+    /**
+     * Today's figures from the last day row: taken, left to take and money spent, one a line.
+     */
+    public static String today(databases db)
+    {
+        Cursor cursor = db.getalldata();
+        Cursor curs = db.getuserdata();
+        cursor.moveToLast();
+        curs.moveToLast();
+        // Today's spend is cigarettes times price, so 3 times 8 gives 24.
+        int pri = Integer.parseInt(cursor.getString(2)) * Integer.parseInt(curs.getString(9));
+        // Allowance minus cigarettes taken. This goes negative once the allowance is
+        // passed.
+        int left = Integer.parseInt(cursor.getString(4))-Integer.parseInt(cursor.getString(2));
+        String s = "Cigarettes Taken Today    : "+cursor.getString(2);
+        String s1 = "Cigarettes Left To Take   : "+String.valueOf(left);
+        String s2 = "Money Spent Today         : "+String.valueOf(pri);
+        return s+"\n"+s1+"\n"+s2;
     }
     public void alarm()
     {
