@@ -53,7 +53,7 @@ public class MainActivity extends FragmentActivity {
         getSupportFragmentManager().executePendingTransactions();
     }
 
-    /** The stats page needs a day row; without one the user is sent to fill the form. */
+    /** The stats page needs a day row; without one it toasts and the page stays as it is. */
     void stats() {
         if (db.getalldata().getCount() == 0)
             Toast.makeText(this, "Fill The Required Data First.", Toast.LENGTH_SHORT).show();
