@@ -14,7 +14,9 @@ import android.content.Intent;
 public class AlertReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        String figures = widgetback.today(new databases(context));
+        databases db = new databases(context);
+        String figures = widgetback.today(db);
+        db.close();
         PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0);
         Notification notification = new Notification.Builder(context)
                 .setSmallIcon(android.R.drawable.ic_dialog_info)

@@ -1,5 +1,6 @@
 package com.callevex.dora.smokershealthcare;
 
+import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -37,7 +38,7 @@ public class MainActivity extends FragmentActivity {
                 today();
             }
         });
-        if (db.getalldata().getCount() == 0) show(new fragment1());
+        if (DatabaseUtils.queryNumEntries(db.getReadableDatabase(), db.table) == 0) show(new fragment1());
         else show(stats);
     }
 
@@ -55,13 +56,13 @@ public class MainActivity extends FragmentActivity {
 
     /** The stats page needs a day row; without one it toasts and the page stays as it is. */
     void stats() {
-        if (db.getalldata().getCount() == 0)
+        if (DatabaseUtils.queryNumEntries(db.getReadableDatabase(), db.table) == 0)
             Toast.makeText(this, "Fill The Required Data First.", Toast.LENGTH_SHORT).show();
         else show(stats);
     }
 
     void today() {
         show(new fragment4());
-        if (db.getalldata().getCount() > 0) fragment4.t.setText(widgetback.today(db));
+        if (DatabaseUtils.queryNumEntries(db.getReadableDatabase(), db.table) > 0) fragment4.t.setText(widgetback.today(db));
     }
 }

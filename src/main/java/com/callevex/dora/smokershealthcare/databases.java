@@ -40,6 +40,7 @@ public class databases extends SQLiteOpenHelper {
             contentValues.put("price","8");
             db.insert(table1,null,contentValues);
         }
+        cur.close();
     }
 
     @Override
@@ -60,6 +61,7 @@ public class databases extends SQLiteOpenHelper {
         {
             onDelete(cur.getString(0));
         }
+        cur.close();
     }
 
     public void onIncert(String date,String cig,String target,String start,String calory)

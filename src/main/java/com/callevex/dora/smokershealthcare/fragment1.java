@@ -52,6 +52,7 @@ public class fragment1 extends Fragment {
                 cur.getString(6), cur.getString(7), cur.getString(8), price);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         MainActivity.db.onIncert(today, "0", target, start, cur.getString(8));
+        cur.close();
         ((MainActivity) getActivity()).stats();
     }
 }

@@ -60,6 +60,7 @@ public class fragment3 extends Fragment {
                 "Money Spend Today: "+String.valueOf(cu)+" Taka","Number Of Cigarettes Taken Since App Used: "+String.valueOf(sumcig),
                 "Number Of Cigarettes Reduced By: "+String.valueOf(totalcig-sumcig),"Total Money Spent: Tk "+String.valueOf(sumcig*price),
                 "Money Saved: TK "+String.valueOf((totalcig-sumcig)*price)};
+        cur.close();cursor.close();
         ListAdapter buckysAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, foods);
         listAdapter=buckysAdapter;
         ListView buckysListView = (ListView)view.findViewById(R.id.buckysListView);
@@ -102,6 +103,7 @@ public class fragment3 extends Fragment {
                 "Money Spend Today: "+String.valueOf(cu)+" Taka","Number Of Cigarettes Taken Since App Used: "+String.valueOf(sumcig),
                 "Number Of Cigarettes Reduced By: "+String.valueOf(totalcig-sumcig),"Total Money Spent: Tk "+String.valueOf(sumcig*price),
                 "Money Saved: TK "+String.valueOf((totalcig-sumcig)*price)};
+        cur.close();cursor.close();
         ListAdapter buckysAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, foods);
         ListView buckysListView = (ListView)v.findViewById(R.id.buckysListView);
         buckysListView.setAdapter(buckysAdapter);

@@ -40,7 +40,7 @@ public class widgetback extends Service {
             // Probe whether the activity's database is available
             try{
                 // Sets a to 0 when MainActivity.db is usable and to 1 when accessing it throws.
-                MainActivity.db.getalldata();
+                MainActivity.db.getalldata().close();
                 NewAppWidget.a = 0;
             }
             catch (Exception ex)
@@ -62,6 +62,7 @@ public class widgetback extends Service {
         {
             Toast.makeText(getApplicationContext(),"Fill The Required Data First.",Toast.LENGTH_SHORT).show();
         }
+        cur.close();
         return START_STICKY;
     }
     /**
@@ -81,6 +82,8 @@ public class widgetback extends Service {
         String s = "Cigarettes Taken Today    : "+cursor.getString(2);
         String s1 = "Cigarettes Left To Take   : "+String.valueOf(left);
         String s2 = "Money Spent Today         : "+String.valueOf(pri);
+        cursor.close();
+        curs.close();
         return s+"\n"+s1+"\n"+s2;
     }
     public void alarm()
@@ -143,5 +146,6 @@ public class widgetback extends Service {
         }
 
        }
+       cur.close();
    }
 }
