@@ -29,6 +29,8 @@ public class widgetback extends Service {
     @Override
     public void onCreate() {
         db = new databases(this);
+        // The activity's handle is unset after a process restart; the probe then finds this helper.
+        MainActivity.db = db;
     }
 
     @Override

@@ -74,14 +74,12 @@ public class WidgetTest {
     }
 
     @Test
-    public void logsNothingWithoutDayRowOrOnTheProbeStart() {
+    public void logsNothingWithoutDayRowButLogsAfterProcessRestart() {
         log();
         assertEquals("Fill The Required Data First.", ShadowToast.getTextOfLatestToast());
         assertEquals("", rows());
         db.onIncert(TODAY, "3", "5", "10", "2400");
         MainActivity.db = null;
-        log();
-        assertEquals(TODAY + " 3/10;", rows());
         log();
         assertEquals(TODAY + " 4/10;", rows());
     }
