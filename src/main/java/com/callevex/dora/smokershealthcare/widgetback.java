@@ -105,7 +105,8 @@ public class widgetback extends Service {
         long eightock = currentTime + AlarmManager.INTERVAL_HOUR*8;
         calendar.setTimeInMillis(eightock);
 
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,cc.getTimeInMillis(),AlarmManager.INTERVAL_DAY,alarmIntent);
+        // The daily alarm has its own pending intent, so the 4-hourly one does not replace it.
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,cc.getTimeInMillis(),AlarmManager.INTERVAL_DAY,PendingIntent.getBroadcast(this,1,alertIntent,0));
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(),AlarmManager.INTERVAL_HOUR*4,alarmIntent);
     }
 
