@@ -38,7 +38,7 @@ public class MainActivity extends FragmentActivity {
                 today();
             }
         });
-        if (DatabaseUtils.queryNumEntries(db.getReadableDatabase(), db.table) == 0) show(new fragment1());
+        if (days() == 0) show(new fragment1());
         else show(stats);
     }
 
@@ -49,6 +49,11 @@ public class MainActivity extends FragmentActivity {
         if (fragment3.v != null) stats.m();
     }
 
+    /** Day rows in the log, counted without opening a cursor. */
+    long days() {
+        return DatabaseUtils.queryNumEntries(db.getReadableDatabase(), db.table);
+    }
+
     void show(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         getSupportFragmentManager().executePendingTransactions();
@@ -56,13 +61,13 @@ public class MainActivity extends FragmentActivity {
 
     /** The stats page needs a day row; without one it toasts and the page stays as it is. */
     void stats() {
-        if (DatabaseUtils.queryNumEntries(db.getReadableDatabase(), db.table) == 0)
+        if (days() == 0)
             Toast.makeText(this, "Fill The Required Data First.", Toast.LENGTH_SHORT).show();
         else show(stats);
     }
 
     void today() {
         show(new fragment4());
-        if (DatabaseUtils.queryNumEntries(db.getReadableDatabase(), db.table) > 0) fragment4.t.setText(widgetback.today(db));
+        if (days() > 0) fragment4.t.setText(widgetback.today(db));
     }
 }
