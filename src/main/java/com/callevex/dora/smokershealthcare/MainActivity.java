@@ -46,7 +46,7 @@ public class MainActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         // Shows cigarettes logged from the widget while the app was away.
-        if (fragment3.v != null) stats.m();
+        if (fragment3.v != null) stats.refresh();
     }
 
     /** Day rows in the log, counted without opening a cursor. */
@@ -68,6 +68,6 @@ public class MainActivity extends FragmentActivity {
 
     void today() {
         show(new fragment4());
-        if (days() > 0) fragment4.t.setText(widgetback.today(db));
+        if (days() > 0) fragment4.text.setText(widgetback.today(db));
     }
 }

@@ -8,11 +8,11 @@ import android.content.Intent;
 import android.widget.RemoteViews;
 
 /**
- * Home-screen widget whose one button starts widgetback, which logs a cigarette. a holds
+ * Home-screen widget whose one button starts widgetback, which logs a cigarette. probe holds
  * widgetback's last probe of MainActivity.db: 0 usable, 1 not.
  */
 public class NewAppWidget extends AppWidgetProvider {
-    public static int a;
+    public static int probe;
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 /**
- * Stats list built from the day rows and the profile price. The static v and context let m()
+ * Stats list built from the day rows and the profile price. The static v and context let refresh()
  * rebuild the list after onCreateView has run.
  */
 public class fragment3 extends Fragment {
@@ -81,7 +81,7 @@ public class fragment3 extends Fragment {
      * Same figures as onCreateView, drawn into the stored view v. Calling this before onCreateView
      * leaves v null.
      */
-    public void m() {
+    public void refresh() {
         Cursor cur,cursor;
         cur = MainActivity.db.getuserdata();
         cursor = MainActivity.db.getalldata();

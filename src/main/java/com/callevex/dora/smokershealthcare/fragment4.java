@@ -12,13 +12,13 @@ public class fragment4 extends Fragment {
     /**
      * Static so other classes can set textView8. It stays null until onCreateView runs.
      */
-    public static TextView t;
+    public static TextView text;
     int targetcig =0;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.frag4,container,false);
-        t = (TextView) view.findViewById(R.id.textView8);
+        text = (TextView) view.findViewById(R.id.textView8);
         return view;
     }
 

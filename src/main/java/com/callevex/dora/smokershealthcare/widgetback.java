@@ -41,21 +41,21 @@ public class widgetback extends Service {
         {
             // Probe whether the activity's database is available
             try{
-                // Sets a to 0 when MainActivity.db is usable and to 1 when accessing it throws.
+                // Sets probe to 0 when MainActivity.db is usable and to 1 when accessing it throws.
                 MainActivity.db.getalldata().close();
-                NewAppWidget.a = 0;
+                NewAppWidget.probe = 0;
             }
             catch (Exception ex)
             {
-                NewAppWidget.a = 1;
+                NewAppWidget.probe = 1;
             }
-            if(NewAppWidget.a == 0) {
+            if(NewAppWidget.probe == 0) {
                 alarm();
                 addcigaret();
                 String figures = today(MainActivity.db);
                 Toast.makeText(this,figures,Toast.LENGTH_SHORT).show();
                 // The today page shows the new figures once it has been built.
-                if(fragment4.t != null) fragment4.t.setText(figures);
+                if(fragment4.text != null) fragment4.text.setText(figures);
             }
             // Points the activity's handle at this helper, so the next probe finds a database.
             MainActivity.db = db;

@@ -31,7 +31,7 @@ public class MainActivityTest {
     public void resetStatics() {
         MainActivity.db = null;
         fragment3.v = null;
-        fragment4.t = null;
+        fragment4.text = null;
         seed = new databases(RuntimeEnvironment.getApplication());
     }
 

@@ -30,7 +30,7 @@ public class WidgetTest {
     @Before
     public void setUp() {
         db = MainActivity.db = new databases(app);
-        fragment4.t = null;
+        fragment4.text = null;
     }
 
     void log() {
