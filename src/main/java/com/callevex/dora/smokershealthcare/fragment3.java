@@ -50,18 +50,18 @@ public class fragment3 extends Fragment {
             sumcig+=Integer.parseInt(cursor.getString(2));
             totalcig+=Integer.parseInt(cursor.getString(4));
         }
-        // The last row counts as today. With price 8 and 5 cigarettes today, cu is 40.
+        // The last row counts as today. With price 8 and 5 cigarettes today, spent is 40.
         cursor.moveToLast();
-        int cu=price*Integer.parseInt(cursor.getString(2));String foods[];
+        int spent=price*Integer.parseInt(cursor.getString(2));String lines[];
         // totalcig sums each day's start allowance, so totalcig minus sumcig counts cigarettes
         // avoided. Starts of 10 and 9 against counts of 7 and 6 give 6 reduced, and 6 times price
         // saved.
-        foods = new String[]{"User Name: "+cur.getString(2), "Cigarettes Taken Today: "+cursor.getString(2),
-                "Money Spend Today: "+String.valueOf(cu)+" Taka","Number Of Cigarettes Taken Since App Used: "+String.valueOf(sumcig),
+        lines = new String[]{"User Name: "+cur.getString(2), "Cigarettes Taken Today: "+cursor.getString(2),
+                "Money Spend Today: "+String.valueOf(spent)+" Taka","Number Of Cigarettes Taken Since App Used: "+String.valueOf(sumcig),
                 "Number Of Cigarettes Reduced By: "+String.valueOf(totalcig-sumcig),"Total Money Spent: Tk "+String.valueOf(sumcig*price),
                 "Money Saved: TK "+String.valueOf((totalcig-sumcig)*price)};
         cur.close();cursor.close();
-        ListAdapter buckysAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, foods);
+        ListAdapter buckysAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, lines);
         listAdapter=buckysAdapter;
         ListView buckysListView = (ListView)view.findViewById(R.id.buckysListView);
         buckysListView.setAdapter(buckysAdapter);
@@ -69,8 +69,8 @@ public class fragment3 extends Fragment {
         buckysListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String food = String.valueOf(parent.getItemAtPosition(position));
-                Toast.makeText(getContext(), food, Toast.LENGTH_LONG).show();
+                String line = String.valueOf(parent.getItemAtPosition(position));
+                Toast.makeText(getContext(), line, Toast.LENGTH_LONG).show();
             }
         });
         return view;
@@ -98,13 +98,13 @@ public class fragment3 extends Fragment {
             totalcig+=Integer.parseInt(cursor.getString(4));
         }
         cursor.moveToLast();
-        int cu=price*Integer.parseInt(cursor.getString(2));String foods[];
-        foods = new String[]{"User Name: "+cur.getString(2), "Cigarettes Taken Today: "+cursor.getString(2),
-                "Money Spend Today: "+String.valueOf(cu)+" Taka","Number Of Cigarettes Taken Since App Used: "+String.valueOf(sumcig),
+        int spent=price*Integer.parseInt(cursor.getString(2));String lines[];
+        lines = new String[]{"User Name: "+cur.getString(2), "Cigarettes Taken Today: "+cursor.getString(2),
+                "Money Spend Today: "+String.valueOf(spent)+" Taka","Number Of Cigarettes Taken Since App Used: "+String.valueOf(sumcig),
                 "Number Of Cigarettes Reduced By: "+String.valueOf(totalcig-sumcig),"Total Money Spent: Tk "+String.valueOf(sumcig*price),
                 "Money Saved: TK "+String.valueOf((totalcig-sumcig)*price)};
         cur.close();cursor.close();
-        ListAdapter buckysAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, foods);
+        ListAdapter buckysAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, lines);
         ListView buckysListView = (ListView)v.findViewById(R.id.buckysListView);
         buckysListView.setAdapter(buckysAdapter);
 

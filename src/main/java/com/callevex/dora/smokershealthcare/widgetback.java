@@ -77,13 +77,13 @@ public class widgetback extends Service {
         cursor.moveToLast();
         curs.moveToLast();
         // Today's spend is cigarettes times price, so 3 times 8 gives 24.
-        int pri = Integer.parseInt(cursor.getString(2)) * Integer.parseInt(curs.getString(9));
+        int spent = Integer.parseInt(cursor.getString(2)) * Integer.parseInt(curs.getString(9));
         // Allowance minus cigarettes taken. This goes negative once the allowance is
         // passed.
         int left = Integer.parseInt(cursor.getString(4))-Integer.parseInt(cursor.getString(2));
         String s = "Cigarettes Taken Today    : "+cursor.getString(2);
         String s1 = "Cigarettes Left To Take   : "+String.valueOf(left);
-        String s2 = "Money Spent Today         : "+String.valueOf(pri);
+        String s2 = "Money Spent Today         : "+String.valueOf(spent);
         cursor.close();
         curs.close();
         return s+"\n"+s1+"\n"+s2;
@@ -95,18 +95,17 @@ public class widgetback extends Service {
         alarmIntent = PendingIntent.getBroadcast(this,0,alertIntent,0);
         Calendar calendar = Calendar.getInstance();
 
-        Calendar cc = Calendar.getInstance();
-        cc.set(Calendar.HOUR_OF_DAY,23);
-        cc.set(Calendar.MINUTE,59);
-        cc.set(Calendar.SECOND,00);
+        Calendar endOfDay = Calendar.getInstance();
+        endOfDay.set(Calendar.HOUR_OF_DAY,23);
+        endOfDay.set(Calendar.MINUTE,59);
+        endOfDay.set(Calendar.SECOND,00);
 
         long currentTime = calendar.getTimeInMillis();
         // The repeating alarm first fires 8 hours from now and then every 4 hours.
-        long eightock = currentTime + AlarmManager.INTERVAL_HOUR*8;
-        calendar.setTimeInMillis(eightock);
+        calendar.setTimeInMillis(currentTime + AlarmManager.INTERVAL_HOUR*8);
 
         // The daily alarm has its own pending intent, so the 4-hourly one does not replace it.
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,cc.getTimeInMillis(),AlarmManager.INTERVAL_DAY,PendingIntent.getBroadcast(this,1,alertIntent,0));
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,endOfDay.getTimeInMillis(),AlarmManager.INTERVAL_DAY,PendingIntent.getBroadcast(this,1,alertIntent,0));
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(),AlarmManager.INTERVAL_HOUR*4,alarmIntent);
     }
 
