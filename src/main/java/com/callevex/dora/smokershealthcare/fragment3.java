@@ -63,7 +63,7 @@ public class fragment3 extends Fragment {
         cur.close();cursor.close();
         ListAdapter buckysAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, lines);
         listAdapter=buckysAdapter;
-        ListView buckysListView = (ListView)view.findViewById(R.id.buckysListView);
+        ListView buckysListView = view.findViewById(R.id.buckysListView);
         buckysListView.setAdapter(buckysAdapter);
 
         buckysListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -105,7 +105,7 @@ public class fragment3 extends Fragment {
                 "Money Saved: TK "+String.valueOf((totalcig-sumcig)*price)};
         cur.close();cursor.close();
         ListAdapter buckysAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, lines);
-        ListView buckysListView = (ListView)v.findViewById(R.id.buckysListView);
+        ListView buckysListView = v.findViewById(R.id.buckysListView);
         buckysListView.setAdapter(buckysAdapter);
 
 

@@ -18,7 +18,7 @@ public class fragment4 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.frag4,container,false);
-        text = (TextView) view.findViewById(R.id.textView8);
+        text = view.findViewById(R.id.textView8);
         return view;
     }
 

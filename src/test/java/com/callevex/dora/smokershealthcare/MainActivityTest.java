@@ -36,7 +36,7 @@ public class MainActivityTest {
     }
 
     String line(MainActivity activity, int position) {
-        ListView list = (ListView) activity.findViewById(R.id.buckysListView);
+        ListView list = activity.findViewById(R.id.buckysListView);
         return String.valueOf(list.getAdapter().getItem(position));
     }
 
@@ -56,7 +56,7 @@ public class MainActivityTest {
         String[] expected = {"User Name: Nobody", "Cigarettes Taken Today: 6", "Money Spend Today: 48 Taka",
                 "Number Of Cigarettes Taken Since App Used: 13", "Number Of Cigarettes Reduced By: 6",
                 "Total Money Spent: Tk 104", "Money Saved: TK 48"};
-        ListView list = (ListView) activity.findViewById(R.id.buckysListView);
+        ListView list = activity.findViewById(R.id.buckysListView);
         assertEquals(7, list.getAdapter().getCount());
         for (int i = 0; i < 7; i++) assertEquals(expected[i], line(activity, i));
         shadowOf(list).performItemClick(3);
@@ -117,7 +117,7 @@ public class MainActivityTest {
         seed.onIncert(TODAY, "2", "5", "10", "2400");
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.findViewById(R.id.button3).performClick();
-        TextView text = (TextView) activity.findViewById(R.id.textView8);
+        TextView text = activity.findViewById(R.id.textView8);
         assertEquals("Cigarettes Taken Today    : 2\nCigarettes Left To Take   : 8\nMoney Spent Today         : 16",
                 text.getText().toString());
         Robolectric.buildService(widgetback.class).create().startCommand(0, 1);
